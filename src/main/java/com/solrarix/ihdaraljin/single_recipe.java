@@ -69,6 +69,7 @@ public class single_recipe extends AppCompatActivity
         image_number = getIntent().getIntExtra("image_number",0);
 
         recipe = (TextView)findViewById(R.id.recipe);
+        meal = (ImageView)findViewById(R.id.meal);
         scroll = (ScrollView)findViewById(R.id.scroll);
         view = (LinearLayout)findViewById(R.id.view);
         try
