@@ -54,7 +54,6 @@ public class Launcher
     public void start() throws Exception
     {
         Activity activity=afterSplash(launch());
-        shadowOf(Looper.getMainLooper()).idle();
         System.out.println("Reached "+activity.getLocalClassName());
         View screen=activity.getWindow().getDecorView();
         Bitmap bitmap=Bitmap.createBitmap(screen.getWidth(),screen.getHeight(),Bitmap.Config.ARGB_8888);

@@ -17,7 +17,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -107,9 +106,8 @@ public class RecipeTest
         assertShows(screen,1);
         assertEquals(screen.getString(R.string.first_recipe),ShadowToast.getTextOfLatestToast());
 
-        ScrollView scroll=(ScrollView)screen.findViewById(R.id.scroll);
         drag(screen,0,-200);
-        assertTrue("scrolls vertically",scroll.getScrollY()>0);
+        assertTrue("scrolls vertically",screen.findViewById(R.id.scroll).getScrollY()>0);
         assertShows(screen,1);
     }
 

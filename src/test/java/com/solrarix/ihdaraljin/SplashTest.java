@@ -24,7 +24,8 @@ public class SplashTest
     {
         Activity splash=Launcher.launch();
         assertTrue(splash instanceof splash_screen);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
+        long millis=Integer.parseInt(splash.getString(R.string.splash_screen_duration_by_seconds))*1000L;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis-100));
         assertNull(shadowOf(splash).getNextStartedActivity());
         assertFalse(splash.isFinishing());
 
