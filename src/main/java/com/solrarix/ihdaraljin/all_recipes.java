@@ -75,17 +75,18 @@ public class all_recipes extends AppCompatActivity
         for(image_number=1;image_number<files_number+1;image_number+=3)
         {
             final ImageView image=new ImageView(this);
+            // The number goes in the tag because image_number is a field that has moved on by
+            // the time of a click. The listener reads the tag instead.
+            image.setTag(image_number);
             try
             {
                 // The file name is built from the number and the images_extension string, e.g.
                 // number 4 with "jpg" opens thumbnails/thumbnail4.jpg. If opening fails, the view
-                // is still added, with no image and no tag.
+                // is still added, with no image.
                 InputStream inputStream=getAssets().open("thumbnails/thumbnail"+image_number+"."+getResources().getString(R.string.images_extension));
                 Drawable drawable=Drawable.createFromStream(inputStream,null);
+                inputStream.close();
                 image.setImageDrawable(drawable);
-                // The number goes in the tag because image_number is a field that has moved on by
-                // the time of a click. The listener reads the tag instead.
-                image.setTag(image_number);
             }
             catch(IOException e)
             {
@@ -126,12 +127,13 @@ public class all_recipes extends AppCompatActivity
         for(image_number=2;image_number<files_number+1;image_number+=3)
         {
             final ImageView image=new ImageView(this);
+            image.setTag(image_number);
             try
             {
                 InputStream inputStream=getAssets().open("thumbnails/thumbnail"+image_number+"."+getResources().getString(R.string.images_extension));
                 Drawable drawable=Drawable.createFromStream(inputStream,null);
+                inputStream.close();
                 image.setImageDrawable(drawable);
-                image.setTag(image_number);
             }
             catch(IOException e)
             {
@@ -165,12 +167,13 @@ public class all_recipes extends AppCompatActivity
         for(image_number=3;image_number<files_number+1;image_number+=3)
         {
             final ImageView image=new ImageView(this);
+            image.setTag(image_number);
             try
             {
                 InputStream inputStream=getAssets().open("thumbnails/thumbnail"+image_number+"."+getResources().getString(R.string.images_extension));
                 Drawable drawable=Drawable.createFromStream(inputStream,null);
+                inputStream.close();
                 image.setImageDrawable(drawable);
-                image.setTag(image_number);
             }
             catch(IOException e)
             {

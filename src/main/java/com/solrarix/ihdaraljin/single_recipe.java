@@ -76,6 +76,7 @@ public class single_recipe extends AppCompatActivity
         {
             InputStream input = getAssets().open("meals/meal"+image_number+"."+getResources().getString(R.string.images_extension));
             Drawable drawable=Drawable.createFromStream(input,null);
+            input.close();
             meal.setImageDrawable(drawable);
         }
         catch(IOException e)
@@ -116,6 +117,7 @@ public class single_recipe extends AppCompatActivity
                     {
                         InputStream input = getAssets().open("meals/meal"+image_number+"."+getResources().getString(R.string.images_extension));
                         Drawable drawable=Drawable.createFromStream(input,null);
+                        input.close();
                         meal.setImageDrawable(drawable);
                     }
                     catch(IOException e)
@@ -145,6 +147,7 @@ public class single_recipe extends AppCompatActivity
                     {
                         InputStream input = getAssets().open("meals/meal"+image_number+"."+getResources().getString(R.string.images_extension));
                         Drawable drawable=Drawable.createFromStream(input,null);
+                        input.close();
                         meal.setImageDrawable(drawable);
                     }
                     catch(IOException e)

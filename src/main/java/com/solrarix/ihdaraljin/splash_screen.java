@@ -8,6 +8,8 @@ import android.view.WindowManager;
 
 public class splash_screen extends AppCompatActivity
 {
+    CountDownTimer timer;
+
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
@@ -16,7 +18,7 @@ public class splash_screen extends AppCompatActivity
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // The duration string is read as whole seconds and converted to milliseconds, e.g. "3"
         // gives 3000. Ticks do nothing.
-        new CountDownTimer(Integer.parseInt(getResources().getString(R.string.splash_screen_duration_by_seconds))*1000,1000)
+        timer = new CountDownTimer(Integer.parseInt(getResources().getString(R.string.splash_screen_duration_by_seconds))*1000,1000)
         {
             @Override
             public void onTick(long millisUntilFinished)
@@ -30,5 +32,13 @@ public class splash_screen extends AppCompatActivity
                 finish();
             }
         }.start();
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        // A splash left by back or rotation must not open the grid later.
+        timer.cancel();
+        super.onDestroy();
     }
 }

@@ -12,7 +12,9 @@ import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -33,5 +35,17 @@ public class SplashTest
         Intent next=shadowOf(splash).getNextStartedActivity();
         assertEquals(all_recipes.class.getName(),next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void backDuringTheSplashOpensNothingLater() throws Exception
+    {
+        ActivityController<splash_screen> controller=Robolectric.buildActivity(splash_screen.class).setup();
+        splash_screen splash=controller.get();
+        splash.onBackPressed();
+        controller.pause().stop().destroy();
+        int seconds=Integer.parseInt(splash.getString(R.string.splash_screen_duration_by_seconds));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 }
