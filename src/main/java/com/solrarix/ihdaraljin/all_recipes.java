@@ -57,9 +57,9 @@ public class all_recipes extends AppCompatActivity
         // The first load starts here so an ad can be ready before the first tap.
         requestNewInterstitial();
 
-        l1=(LinearLayout)findViewById(R.id.l1);
-        l2=(LinearLayout)findViewById(R.id.l2);
-        l3=(LinearLayout)findViewById(R.id.l3);
+        l1=findViewById(R.id.l1);
+        l2=findViewById(R.id.l2);
+        l3=findViewById(R.id.l3);
         try
         {
             // The file count is taken as the number of thumbnails, so the folder must hold only
@@ -242,8 +242,8 @@ public class all_recipes extends AppCompatActivity
         // The dialog is not cancelable, so back or an outside touch cannot dismiss it. Only the
         // two buttons close it.
         alert.setCancelable(false);
-        Button yes=(Button)alert.findViewById(R.id.yes);
-        Button no=(Button)alert.findViewById(R.id.no);
+        Button yes=alert.findViewById(R.id.yes);
+        Button no=alert.findViewById(R.id.no);
         no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {

@@ -48,10 +48,10 @@ public class single_recipe extends AppCompatActivity
         setContentView(R.layout.single_recipe);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        admob_banner = (HorizontalScrollView)findViewById(R.id.admob_banner);
+        admob_banner = findViewById(R.id.admob_banner);
         // The SDK is initialised with app_id before the banner's load request.
         MobileAds.initialize(getApplicationContext(),getResources().getString(R.string.app_id));
-        AdView mAdView = (AdView)findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         mAdView.setAdListener(new AdListener()
@@ -68,10 +68,10 @@ public class single_recipe extends AppCompatActivity
         // because the text lookup uses image_number-1.
         image_number = getIntent().getIntExtra("image_number",0);
 
-        recipe = (TextView)findViewById(R.id.recipe);
-        meal = (ImageView)findViewById(R.id.meal);
-        scroll = (ScrollView)findViewById(R.id.scroll);
-        view = (LinearLayout)findViewById(R.id.view);
+        recipe = findViewById(R.id.recipe);
+        meal = findViewById(R.id.meal);
+        scroll = findViewById(R.id.scroll);
+        view = findViewById(R.id.view);
         try
         {
             InputStream input = getAssets().open("meals/meal"+image_number+"."+getResources().getString(R.string.images_extension));
