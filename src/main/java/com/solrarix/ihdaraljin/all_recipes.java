@@ -218,13 +218,13 @@ public class all_recipes extends AppCompatActivity
         int id=item.getItemId();
         if(id==R.id.rate_app)
         {
-            Intent rateIntent=new Intent(Intent.ACTION_VIEW,Uri.parse("market://"+"details?id="+getPackageName()));
+            Intent rateIntent=new Intent(Intent.ACTION_VIEW,Uri.parse("market://details?id="+getPackageName()));
             startActivity(rateIntent);
         }
         if(id==R.id.more_apps)
         {
-            Intent rateIntent=new Intent(Intent.ACTION_VIEW,Uri.parse("https://play.google.com"+"/store/apps"+"/dev?id="+getResources().getString(R.string.developer_id)));
-            startActivity(rateIntent);
+            Intent moreAppsIntent=new Intent(Intent.ACTION_VIEW,Uri.parse("https://play.google.com/store/apps/dev?id="+getResources().getString(R.string.developer_id)));
+            startActivity(moreAppsIntent);
         }
         // Handled items still fall through to super, and its result is returned.
         return super.onOptionsItemSelected(item);
